@@ -906,6 +906,10 @@ mostCurrent._main._signal_beeper.Beep();
 // Must run before the selection below. It may rebuild the point lists, change _active_point_index,
 // fill _active_point_data, or finish the activity when nothing is in range.
 _recount_nearest_points(_location1);
+// A refresh that found no point in range has finished the activity, and there is nothing to select.
+if (_points_size==0) { 
+if (true) return "";
+ };
 _point_index = _active_point_index;
 // _location2: current position, _location_temp: active point, _location3: candidate point
 _location2.Initialize2(BA.NumberToString(_location1.getLatitude()),BA.NumberToString(_location1.getLongitude()));
@@ -1129,9 +1133,9 @@ _distance_from = (float) (_location1.DistanceTo(_location2.getObject()));
 _distance_from = (float) (mostCurrent._global_functions._get_transport_distance(mostCurrent.activityBA,_distance_from,_location1));
 _direction = (float) (_location1.BearingTo(_location2.getObject()));
 _direction_diff = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_direction);
-// Every point less than 6 degrees off the heading replaces the previous match, so among several
-// such points the one latest in the list is announced.
-if ((_direction_diff<6 && _distance_from<_point_distance_from && _point_distance_from>-1) || _direction_diff<6) { 
+// Among the points less than 6 degrees off the heading the nearest is announced. The second clause
+// takes the first such point.
+if ((_direction_diff<6 && _distance_from<_point_distance_from && _point_distance_from>-1) || (_direction_diff<6 && _point_distance_from==-1)) { 
 _point_name = _points_names[_i];
 _point_index = _i;
 _point_distance_from = _distance_from;
