@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Vibrator;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +37,10 @@ public class PreviewTest {
 		TestPhone p = open(ROUTE);
 		assertTrue(p.texts().containsAll(List.of("Point name: unavailable", "Distance: unavailable", "GPS signal state: inactive", "Look around: off", "Up", "Center")));
 		assertFalse(p.view("Up").isEnabled());
+		float dip = p.app.getResources().getDisplayMetrics().density;
+		View right = p.view("Right");
+		assertEquals(List.of(Math.round(210 * dip), Math.round(440 * dip), Math.round(100 * dip), Math.round(40 * dip), Color.BLUE, Color.YELLOW),
+				List.of(right.getLeft(), right.getTop(), right.getWidth(), right.getHeight(), p.view("Right").getCurrentTextColor(), ((ColorDrawable) right.getBackground()).getColor()));
 		assertTrue(shadowOf(p.gps()).getLocationUpdateListeners().isEmpty());
 		List<byte[]> beeps = new ArrayList<>();
 		ShadowAudioTrack.addAudioDataListener((track, audio, format) -> beeps.add(new byte[0]));
@@ -53,14 +60,14 @@ public class PreviewTest {
 		for (int i = 0; i <= 40000; i++)
 			many.append("P|54|25\n");
 		String[][] cases = {
+				{"gps off", ": Please turn on your GPS device first."},
 				{"A|54|25\nB|54\n", "Critical error: Your route points are incorrect."},
 				{"A|91|25\n", "Critical error: Your route points are incorrect."},
 				{"A|54|-180.5\n", "Critical error: Your route points are incorrect."},
 				{"", "Error: Route is blank."},
 				{large.toString(), "Critical error: Selected route is to large to be displayed."},
 				{many.toString(), "Critical error: Route is to large to be displayed."},
-				{null, "Critical error: Selected route does not exists."},
-				{"gps off", ": Please turn on your GPS device first."}};
+				{null, "Critical error: Selected route does not exists."}};
 		for (String[] c : cases) {
 			TestPhone p = new TestPhone().file("Walk", c[0] == null || c[0].equals("gps off") ? ROUTE : c[0]).launch();
 			if (c[0] == null)
@@ -72,7 +79,11 @@ public class PreviewTest {
 			p.tap("OK");
 			assertTrue(p.top() instanceof my_routes);
 		}
-		assertTrue(open("A|-90|180\nB|90|-180\n").top() instanceof show_route);
+		TestPhone p = open("A|-90|180\nB|90|-180\n");
+		assertTrue(p.top() instanceof show_route && p.dialog() == null);
+		p = open(ROUTE).speechReady(false);
+		assertEquals(List.of("Error: Speech is unavailable on this device."), p.texts());
+		assertTrue(p.tap("OK").top() instanceof my_routes);
 	}
 
 	@Test
