@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The route preview's jobs, each from the start as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +42,13 @@ public class PreviewTest {
 		assertEquals(List.of(Math.round(210 * dip), Math.round(440 * dip), Math.round(100 * dip), Math.round(40 * dip), Color.BLUE, Color.YELLOW),
 				List.of(right.getLeft(), right.getTop(), right.getWidth(), right.getHeight(), p.view("Right").getCurrentTextColor(), ((ColorDrawable) right.getBackground()).getColor()));
 		assertTrue(shadowOf(p.gps()).getLocationUpdateListeners().isEmpty());
-		List<byte[]> beeps = new ArrayList<>();
-		ShadowAudioTrack.addAudioDataListener((track, audio, format) -> beeps.add(new byte[0]));
+		AtomicInteger beeps = new AtomicInteger();
+		ShadowAudioTrack.addAudioDataListener((track, audio, format) -> beeps.incrementAndGet());
 		p.speechReady(true).fix(54, 25, 0, 1);
 		assertEquals(List.of("GPS signal state: active", "Refreshing route", "Route refreshed", "South, 21 meters, 6 o'clock"), p.spoken());
 		assertTrue(p.texts().containsAll(List.of("Point name: South", "Distance: 21 meters", "Speed: 4 km/h", "Accuracy: 5 m", "Direction to point: 6 o'clock", "GPS signal state: active")));
 		assertEquals(500, shadowOf((Vibrator) p.app.getSystemService(Application.VIBRATOR_SERVICE)).getMilliseconds());
-		assertEquals(2, beeps.size());
+		assertEquals(2, beeps.get());
 	}
 
 	@Test

@@ -220,7 +220,6 @@ public class TestPhone {
 			l.setSpeed(speed);
 		l.setAccuracy(5);
 		l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-		l.setTime(android.os.SystemClock.elapsedRealtime());
 		shadowOf(gps()).simulateLocation(l);
 		return settle();
 	}
