@@ -37,6 +37,15 @@ public class Common {
 		return !value;
 	}
 
+	/** True when the text reads as a number. */
+	public static boolean IsNumber(String text) {
+		try {
+			return !Double.isNaN(Double.parseDouble(text));
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public static int DipToCurrent(int length) {
 		return Math.round(length * Density);
 	}

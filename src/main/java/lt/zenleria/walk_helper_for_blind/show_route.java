@@ -589,20 +589,22 @@ break;
 // three fields.
 _points = anywheresoftware.b4a.keywords.Common.Regex.Split("\\|",_line);
 if (_points.length!=3) { 
+_routes_reader.Close();
 anywheresoftware.b4a.keywords.Common.Msgbox("Your route points are incorrect.","Critical error",mostCurrent.activityBA);
 mostCurrent._activity.Finish();
 if (true) return "";
  };
 _latitude = _points[(int) (1)];
 _longitude = _points[(int) (2)];
-// Latitudes must lie in -90..90 and longitudes in -180..180, ends included. The coordinates are
-// kept as the original strings, not as parsed numbers.
-if (_latitude.equals(_points[(int) (1)]) && _longitude.equals(_points[(int) (2)]) && !(Double.parseDouble(_latitude)<-90) && !(Double.parseDouble(_longitude)<-180) && !(Double.parseDouble(_latitude)>90) && !(Double.parseDouble(_longitude)>180)) { 
+// Both coordinates must be numbers, latitudes in -90..90 and longitudes in -180..180, ends included.
+// The coordinates are kept as the original strings, not as parsed numbers.
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_latitude) && anywheresoftware.b4a.keywords.Common.IsNumber(_longitude) && _latitude.equals(_points[(int) (1)]) && _longitude.equals(_points[(int) (2)]) && !(Double.parseDouble(_latitude)<-90) && !(Double.parseDouble(_longitude)<-180) && !(Double.parseDouble(_latitude)>90) && !(Double.parseDouble(_longitude)>180)) { 
 _all_points_names[_max_points] = _points[(int) (0)];
 _all_points_latitudes[_max_points] = _points[(int) (1)];
 _all_points_longitudes[_max_points] = _points[(int) (2)];
 _max_points = (int) (_max_points+1);
  }else {
+_routes_reader.Close();
 anywheresoftware.b4a.keywords.Common.Msgbox("Your route points are incorrect.","Critical error",mostCurrent.activityBA);
 mostCurrent._activity.Finish();
 if (true) return "";

@@ -63,6 +63,7 @@ public class PreviewTest {
 				{"gps off", ": Please turn on your GPS device first."},
 				{"A|54|25\nB|54\n", "Critical error: Your route points are incorrect."},
 				{"A|91|25\n", "Critical error: Your route points are incorrect."},
+				{"A|x|25\n", "Critical error: Your route points are incorrect."},
 				{"A|54|-180.5\n", "Critical error: Your route points are incorrect."},
 				{"", "Error: Route is blank."},
 				{large.toString(), "Critical error: Selected route is to large to be displayed."},
