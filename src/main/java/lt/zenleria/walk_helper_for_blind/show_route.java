@@ -848,15 +848,15 @@ _activate_compass = false;
 return "";
 }
 public static String  _gps_gpsstatus(anywheresoftware.b4a.objects.collections.List _satellites) throws Exception{
-anywheresoftware.b4a.gps.GpsSatelliteWrapper _gps_sattellite = null;
+anywheresoftware.b4a.gps.GpsSatelliteWrapper _gps_satellite = null;
 int _i = 0;
 // Counting stops at three, the threshold the signal check tests, so _used_satellites never exceeds
 // 3.
 _used_satellites = (int) (0);
 for (_i = 0; _i <= _satellites.getSize()-1; _i++) {
-_gps_sattellite = new anywheresoftware.b4a.gps.GpsSatelliteWrapper();
-_gps_sattellite.setObject((android.location.GpsSatellite)(_satellites.Get(_i)));
-if (_gps_sattellite.getUsedInFix()) { 
+_gps_satellite = new anywheresoftware.b4a.gps.GpsSatelliteWrapper();
+_gps_satellite.setObject((android.location.GpsSatellite)(_satellites.Get(_i)));
+if (_gps_satellite.getUsedInFix()) { 
 _used_satellites = (int) (_used_satellites+1);
 // three satellites in fix are enough for a usable signal
 if (_used_satellites==3) { 
@@ -867,12 +867,12 @@ if (true) return "";
 return "";
 }
 public static String  _gps_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
-anywheresoftware.b4a.gps.LocationWrapper _location2 = null;
-anywheresoftware.b4a.gps.LocationWrapper _location3 = null;
-anywheresoftware.b4a.gps.LocationWrapper _location_temp = null;
+anywheresoftware.b4a.gps.LocationWrapper _current_location = null;
+anywheresoftware.b4a.gps.LocationWrapper _candidate_location = null;
+anywheresoftware.b4a.gps.LocationWrapper _active_location = null;
 int _degree_interval = 0;
 int _arrow_clock_dir = 0;
-String[] _temp = null;
+String[] _candidate_data = null;
 int _point_index = 0;
 float _distance_from = 0f;
 float _point_distance_from = 0f;
@@ -883,11 +883,11 @@ float _direction_dir = 0f;
 float _direction_moving = 0f;
 float _direction = 0f;
 int _i = 0;
-_location2 = new anywheresoftware.b4a.gps.LocationWrapper();
-_location3 = new anywheresoftware.b4a.gps.LocationWrapper();
-_location_temp = new anywheresoftware.b4a.gps.LocationWrapper();
-_temp = new String[(int) (3)];
-java.util.Arrays.fill(_temp,"");
+_current_location = new anywheresoftware.b4a.gps.LocationWrapper();
+_candidate_location = new anywheresoftware.b4a.gps.LocationWrapper();
+_active_location = new anywheresoftware.b4a.gps.LocationWrapper();
+_candidate_data = new String[(int) (3)];
+java.util.Arrays.fill(_candidate_data,"");
 // Saved first so the compass handler works from the latest position. The time stamp feeds the
 // signal check.
 _saved_latitude = _location1.getLatitude();
@@ -913,10 +913,9 @@ if (_points_size==0) {
 if (true) return "";
  };
 _point_index = _active_point_index;
-// _location2: current position, _location_temp: active point, _location3: candidate point
-_location2.Initialize2(BA.NumberToString(_location1.getLatitude()),BA.NumberToString(_location1.getLongitude()));
-_location_temp.Initialize2(_active_point_data[(int) (1)],_active_point_data[(int) (2)]);
-_distance_from = (float) (_location2.DistanceTo(_location_temp.getObject()));
+_current_location.Initialize2(BA.NumberToString(_location1.getLatitude()),BA.NumberToString(_location1.getLongitude()));
+_active_location.Initialize2(_active_point_data[(int) (1)],_active_point_data[(int) (2)]);
+_distance_from = (float) (_current_location.DistanceTo(_active_location.getObject()));
 _point_distance_from = (float) (mostCurrent._global_functions._get_transport_distance(mostCurrent.activityBA,_distance_from,_location1));
 if (_active_point_index==-1) { 
 // no active point yet, so any point of the same distance replaces it
@@ -932,7 +931,7 @@ _location1.setBearing(_saved_direction);
 // Without any bearing no clock direction can be worked out. In that case only the center search,
 // which ignores direction, can pick a point.
 if (_saved_direction!=-1) { 
-_direction_moving = _location1.BearingTo(_location_temp.getObject());
+_direction_moving = _location1.BearingTo(_active_location.getObject());
 _degree_interval = mostCurrent._global_functions._get_degree_interval(mostCurrent.activityBA);
 _arrow_clock_dir = mostCurrent._global_functions._get_degree_arrow(mostCurrent.activityBA,_arrow,mostCurrent._global_functions._get_degree_part(mostCurrent.activityBA,_degree_interval));
 _direction_dir = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_direction_moving);
@@ -947,13 +946,13 @@ if ((_arrow==5 || _active_point_index==-1) && _compass_direction==-1) {
 // center arrow: look for the nearest point in any direction
 for (_i = 0; _i <= _points_size-1; _i++) {
 if (_i!=_active_point_index) { 
-_location3.Initialize2(_points_latitudes[_i],_points_longitudes[_i]);
-_distance_from = (float) (_location2.DistanceTo(_location3.getObject()));
+_candidate_location.Initialize2(_points_latitudes[_i],_points_longitudes[_i]);
+_distance_from = (float) (_current_location.DistanceTo(_candidate_location.getObject()));
 _point_distance = (float) (mostCurrent._global_functions._get_transport_distance(mostCurrent.activityBA,_distance_from,_location1));
 if (_point_distance<_point_distance_from) { 
-_temp[(int) (0)] = _points_names[_i];
-_temp[(int) (1)] = _points_latitudes[_i];
-_temp[(int) (2)] = _points_longitudes[_i];
+_candidate_data[(int) (0)] = _points_names[_i];
+_candidate_data[(int) (1)] = _points_latitudes[_i];
+_candidate_data[(int) (2)] = _points_longitudes[_i];
 _point_distance_from = _point_distance;
 _point_index = _i;
  };
@@ -964,7 +963,7 @@ _point_index = _i;
 if (_point_index!=_active_point_index) { 
 _active_point_index = _point_index;
 for (_i = 0; _i <= 2; _i++) {
-_active_point_data[_i] = _temp[_i];
+_active_point_data[_i] = _candidate_data[_i];
 }
 mostCurrent._point_name.setText("Point name: "+_active_point_data[(int) (0)]);
 if (mostCurrent._main._default_settings[(int) (9)]==0) { 
@@ -977,8 +976,8 @@ if (mostCurrent._main._default_settings[(int) (11)]==0) {
 // The direction is measured again because _direction_dir above was measured to the point that was
 // active before the change.
 if (_saved_direction!=-1) { 
-_location3.Initialize2(_active_point_data[(int) (1)],_active_point_data[(int) (2)]);
-_direction_moving = _location1.BearingTo(_location3.getObject());
+_candidate_location.Initialize2(_active_point_data[(int) (1)],_active_point_data[(int) (2)]);
+_direction_moving = _location1.BearingTo(_candidate_location.getObject());
 _direction_dir = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_direction_moving);
 mostCurrent._main._tts_controller.Speak(_active_point_data[(int) (0)]+", "+mostCurrent._global_functions._get_distance_text(mostCurrent.activityBA,_point_distance_from)+", "+mostCurrent._global_functions._get_direction_text(mostCurrent.activityBA,_direction_dir),anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -991,19 +990,19 @@ if (_saved_direction!=-1 && _compass_direction==-1) {
 // other arrows: look for the nearest point in the selected clock direction
 for (_i = 0; _i <= _points_size-1; _i++) {
 if (_i!=_active_point_index) { 
-_location3.Initialize2(_points_latitudes[_i],_points_longitudes[_i]);
-_distance_from = (float) (_location2.DistanceTo(_location3.getObject()));
+_candidate_location.Initialize2(_points_latitudes[_i],_points_longitudes[_i]);
+_distance_from = (float) (_current_location.DistanceTo(_candidate_location.getObject()));
 _point_distance = (float) (mostCurrent._global_functions._get_transport_distance(mostCurrent.activityBA,_distance_from,_location1));
-_direction_moving = _location1.BearingTo(_location3.getObject());
+_direction_moving = _location1.BearingTo(_candidate_location.getObject());
 _direction = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_direction_moving);
 _point_clock_dir = mostCurrent._global_functions._get_clock_direction(mostCurrent.activityBA,_direction,_degree_interval);
 // A point in the selected clock direction replaces the current choice if it is closer, or, while
 // the current choice lies in another direction, even if it is farther. Because _clock_dir then
 // takes the new point's direction, later points in that direction must be closer to win.
 if (_point_clock_dir==_arrow_clock_dir && _point_distance<_point_distance_from || _point_clock_dir==_arrow_clock_dir && _clock_dir!=_arrow_clock_dir) { 
-_temp[(int) (0)] = _points_names[_i];
-_temp[(int) (1)] = _points_latitudes[_i];
-_temp[(int) (2)] = _points_longitudes[_i];
+_candidate_data[(int) (0)] = _points_names[_i];
+_candidate_data[(int) (1)] = _points_latitudes[_i];
+_candidate_data[(int) (2)] = _points_longitudes[_i];
 _clock_dir = _point_clock_dir;
 _direction_dir = _direction;
 _point_distance_from = _point_distance;
@@ -1014,7 +1013,7 @@ _point_index = _i;
 if (_point_index!=_active_point_index) { 
 _active_point_index = _point_index;
 for (_i = 0; _i <= 2; _i++) {
-_active_point_data[_i] = _temp[_i];
+_active_point_data[_i] = _candidate_data[_i];
 }
 mostCurrent._point_name.setText("Point name: "+_active_point_data[(int) (0)]);
 if (mostCurrent._main._default_settings[(int) (9)]==0) { 
@@ -1102,39 +1101,39 @@ mostCurrent._right_arrow.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _orientation_orientationchanged(float _x_axis,float _y_axis,float _z_axis) throws Exception{
-float _saved_temp_direction = 0f;
+float _phone_heading = 0f;
 float _distance_from = 0f;
 float _point_distance_from = 0f;
-anywheresoftware.b4a.gps.LocationWrapper _location1 = null;
-anywheresoftware.b4a.gps.LocationWrapper _location2 = null;
+anywheresoftware.b4a.gps.LocationWrapper _current_location = null;
+anywheresoftware.b4a.gps.LocationWrapper _candidate_location = null;
 int _i = 0;
 int _point_index = 0;
 float _direction = 0f;
 float _direction_diff = 0f;
 String _point_name = "";
-_location1 = new anywheresoftware.b4a.gps.LocationWrapper();
-_location2 = new anywheresoftware.b4a.gps.LocationWrapper();
+_current_location = new anywheresoftware.b4a.gps.LocationWrapper();
+_candidate_location = new anywheresoftware.b4a.gps.LocationWrapper();
 _point_index = (int) (-1);
 _point_name = "";
 // Heading derived from the x axis. It is compared with the heading of the last handled turn, not
 // with the previous reading.
-_saved_temp_direction = (float) (mostCurrent._global_functions._count_true_north(mostCurrent.activityBA,_x_axis));
+_phone_heading = (float) (mostCurrent._global_functions._count_true_north(mostCurrent.activityBA,_x_axis));
 // _activate_compass is set only after a look around refresh has built the 1000 m list. A fix must
 // have arrived since resume (_saved_latitude above -91), and the list must not be empty.
 if (_activate_compass) { 
 // react only when the phone has turned by more than 5 degrees
-if (mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_saved_temp_direction,_compass_direction)>5 && _saved_latitude>-91 && _points_size>0) { 
-_location1.Initialize2(BA.NumberToString(_saved_latitude),BA.NumberToString(_saved_longitude));
+if (mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_phone_heading,_compass_direction)>5 && _saved_latitude>-91 && _points_size>0) { 
+_current_location.Initialize2(BA.NumberToString(_saved_latitude),BA.NumberToString(_saved_longitude));
 // The phone heading stands in for the walking bearing, so each BearingTo difference measures how
 // far a point is off the way the phone points.
-_location1.setBearing(_saved_temp_direction);
+_current_location.setBearing(_phone_heading);
 _point_distance_from = (float) (-1);
 for (_i = 0; _i <= _points_size-1; _i++) {
-_location2.Initialize2(_points_latitudes[_i],_points_longitudes[_i]);
-_distance_from = (float) (_location1.DistanceTo(_location2.getObject()));
-_distance_from = (float) (mostCurrent._global_functions._get_transport_distance(mostCurrent.activityBA,_distance_from,_location1));
-_direction = (float) (_location1.BearingTo(_location2.getObject()));
-_direction_diff = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_direction);
+_candidate_location.Initialize2(_points_latitudes[_i],_points_longitudes[_i]);
+_distance_from = (float) (_current_location.DistanceTo(_candidate_location.getObject()));
+_distance_from = (float) (mostCurrent._global_functions._get_transport_distance(mostCurrent.activityBA,_distance_from,_current_location));
+_direction = (float) (_current_location.BearingTo(_candidate_location.getObject()));
+_direction_diff = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_current_location.getBearing(),_direction);
 // Among the points less than 6 degrees off the heading the nearest is announced. The second clause
 // takes the first such point.
 if ((_direction_diff<6 && _distance_from<_point_distance_from && _point_distance_from>-1) || (_direction_diff<6 && _point_distance_from==-1)) { 
@@ -1149,7 +1148,7 @@ mostCurrent._main._tts_controller.Speak(_point_name+", "+mostCurrent._global_fun
  };
 // The reference heading moves only when a turn of more than 5 degrees was handled, so small turns
 // add up until they pass the threshold.
-_compass_direction = _saved_temp_direction;
+_compass_direction = _phone_heading;
  };
  };
 return "";
