@@ -831,10 +831,7 @@ _max_points = 0;
 _active_point_data = new String[(int) (3)];
 java.util.Arrays.fill(_active_point_data,"");
 _old_location_time = 0L;
-_old_location_time = 0L;
 _new_location_time = 0L;
-_new_location_time = 0L;
-_used_satellites = 0;
 _used_satellites = 0;
 _arrow = 0;
 _saved_direction = 0f;
@@ -1155,18 +1152,14 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _no_points = anywheresoftware.b4a.keywords.Common.False;
-_no_points = false;
 return "";
 }
 public static String  _recount_nearest_points(anywheresoftware.b4a.gps.LocationWrapper _current_position) throws Exception{
-String[] _temp = null;
 anywheresoftware.b4a.gps.LocationWrapper _location_temp = null;
 float _area_size = 0f;
 float _current_speed = 0f;
 float _distance = 0f;
 int _i = 0;
-_temp = new String[(int) (0)];
-java.util.Arrays.fill(_temp,"");
 _location_temp = new anywheresoftware.b4a.gps.LocationWrapper();
 if (_current_position.getSpeedValid()) { 
 _current_speed = _current_position.getSpeed();
