@@ -26,7 +26,7 @@ public static anywheresoftware.b4a.phone.Phone.PhoneOrientation _compass_control
 public static anywheresoftware.b4a.phone.Phone.PhoneVibrate _vibration_controller = null;
 public static anywheresoftware.b4a.audio.Beeper _compass_beeper = null;
 public static anywheresoftware.b4a.audio.Beeper _signal_beeper = null;
-public static anywheresoftware.b4a.audio.Beeper _signal_beeper2 = null;
+public static anywheresoftware.b4a.audio.Beeper _signal_inactive_beeper = null;
 public static anywheresoftware.b4a.audio.Beeper _warning_beeper = null;
 /**
  * The option chosen for each setting, 0 being the first option. The settings screen changes them.
@@ -103,7 +103,7 @@ _compass_controller = new anywheresoftware.b4a.phone.Phone.PhoneOrientation();
 _vibration_controller = new anywheresoftware.b4a.phone.Phone.PhoneVibrate();
 _compass_beeper = new anywheresoftware.b4a.audio.Beeper();
 _signal_beeper = new anywheresoftware.b4a.audio.Beeper();
-_signal_beeper2 = new anywheresoftware.b4a.audio.Beeper();
+_signal_inactive_beeper = new anywheresoftware.b4a.audio.Beeper();
 _warning_beeper = new anywheresoftware.b4a.audio.Beeper();
 _default_settings = new int[(int) (14)];
 _settings_file = "settings.txt";

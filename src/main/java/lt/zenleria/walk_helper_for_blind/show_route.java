@@ -515,7 +515,7 @@ mostCurrent._main._compass_controller.StopListening(processBA);
 mostCurrent._redirection_beeper.Release();
 mostCurrent._main._compass_beeper.Release();
 mostCurrent._main._signal_beeper.Release();
-mostCurrent._main._signal_beeper2.Release();
+mostCurrent._main._signal_inactive_beeper.Release();
 mostCurrent._main._warning_beeper.Release();
 return "";
 }
@@ -631,7 +631,7 @@ mostCurrent._main._screen_controller.KeepAlive(processBA,anywheresoftware.b4a.ke
 mostCurrent._redirection_beeper.Initialize((int) (300),(int) (900));
 mostCurrent._main._compass_beeper.Initialize((int) (300),(int) (400));
 mostCurrent._main._signal_beeper.Initialize((int) (500),(int) (700));
-mostCurrent._main._signal_beeper2.Initialize((int) (500),(int) (600));
+mostCurrent._main._signal_inactive_beeper.Initialize((int) (500),(int) (600));
 mostCurrent._main._warning_beeper.Initialize((int) (1000),(int) (500));
 mostCurrent._point_name.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._point_name.setText("Point name: unavailable");
@@ -769,7 +769,7 @@ if (mostCurrent._main._default_settings[(int) (12)]==0) {
 mostCurrent._main._tts_controller.Speak("GPS signal state: inactive",anywheresoftware.b4a.keywords.Common.True);
  };
 if (mostCurrent._main._default_settings[(int) (13)]==0) { 
-mostCurrent._main._signal_beeper2.Beep();
+mostCurrent._main._signal_inactive_beeper.Beep();
  };
  };
 return "";
