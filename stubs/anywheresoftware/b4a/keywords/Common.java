@@ -15,10 +15,10 @@ public class Common {
 	public static final DateTimeHelper DateTime = new DateTimeHelper();
 
 	public static class Colors {
-		public static final int White = 0xFFFFFFFF;
-		public static final int Blue = 0xFF0000FF;
-		public static final int Yellow = 0xFFFFFF00;
-		public static final int Red = 0xFFFF0000;
+		public static final int White = android.graphics.Color.WHITE;
+		public static final int Blue = android.graphics.Color.BLUE;
+		public static final int Yellow = android.graphics.Color.YELLOW;
+		public static final int Red = android.graphics.Color.RED;
 	}
 
 	public static class RegexHelper {
