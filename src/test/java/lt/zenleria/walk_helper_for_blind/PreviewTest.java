@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The route preview's jobs, each from the start as a user runs them. */
+/** The route preview, each case from the start as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 	/** Around 54, 25: 33 m and 67 m north, 26 m east, 22 m south. */
