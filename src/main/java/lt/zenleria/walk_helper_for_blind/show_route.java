@@ -877,7 +877,7 @@ float _point_distance = 0f;
 int _clock_dir = 0;
 int _point_clock_dir = 0;
 float _direction_dir = 0f;
-float _direction_moving = 0f;
+float _bearing_to_point = 0f;
 float _direction = 0f;
 int _i = 0;
 _current_location = new anywheresoftware.b4a.gps.LocationWrapper();
@@ -928,10 +928,10 @@ _location1.setBearing(_saved_direction);
 // Without any bearing no clock direction can be worked out. In that case only the center search,
 // which ignores direction, can pick a point.
 if (_saved_direction!=-1) { 
-_direction_moving = _location1.BearingTo(_active_location.getObject());
+_bearing_to_point = _location1.BearingTo(_active_location.getObject());
 _degree_interval = mostCurrent._global_functions._get_degree_interval(mostCurrent.activityBA);
 _arrow_clock_dir = mostCurrent._global_functions._get_degree_arrow(mostCurrent.activityBA,_arrow,mostCurrent._global_functions._get_degree_part(mostCurrent.activityBA,_degree_interval));
-_direction_dir = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_direction_moving);
+_direction_dir = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_bearing_to_point);
 _clock_dir = mostCurrent._global_functions._get_clock_direction(mostCurrent.activityBA,_direction_dir,_degree_interval);
  }else {
 _direction_dir = (float) (0);
@@ -974,8 +974,8 @@ if (mostCurrent._main._default_settings[(int) (11)]==0) {
 // active before the change.
 if (_saved_direction!=-1) { 
 _candidate_location.Initialize2(_active_point_data[(int) (1)],_active_point_data[(int) (2)]);
-_direction_moving = _location1.BearingTo(_candidate_location.getObject());
-_direction_dir = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_direction_moving);
+_bearing_to_point = _location1.BearingTo(_candidate_location.getObject());
+_direction_dir = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_bearing_to_point);
 mostCurrent._main._tts_controller.Speak(_active_point_data[(int) (0)]+", "+mostCurrent._global_functions._get_distance_text(mostCurrent.activityBA,_point_distance_from)+", "+mostCurrent._global_functions._get_direction_text(mostCurrent.activityBA,_direction_dir),anywheresoftware.b4a.keywords.Common.True);
  }else {
 mostCurrent._main._tts_controller.Speak(_active_point_data[(int) (0)]+", "+mostCurrent._global_functions._get_distance_text(mostCurrent.activityBA,_point_distance_from),anywheresoftware.b4a.keywords.Common.True);
@@ -990,8 +990,8 @@ if (_i!=_active_point_index) {
 _candidate_location.Initialize2(_points_latitudes[_i],_points_longitudes[_i]);
 _distance_from = (float) (_current_location.DistanceTo(_candidate_location.getObject()));
 _point_distance = (float) (mostCurrent._global_functions._get_transport_distance(mostCurrent.activityBA,_distance_from,_location1));
-_direction_moving = _location1.BearingTo(_candidate_location.getObject());
-_direction = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_direction_moving);
+_bearing_to_point = _location1.BearingTo(_candidate_location.getObject());
+_direction = mostCurrent._global_functions._get_direction(mostCurrent.activityBA,_location1.getBearing(),_bearing_to_point);
 _point_clock_dir = mostCurrent._global_functions._get_clock_direction(mostCurrent.activityBA,_direction,_degree_interval);
 // A point in the selected clock direction replaces the current choice if it is closer, or, while
 // the current choice lies in another direction, even if it is farther. Because _clock_dir then
